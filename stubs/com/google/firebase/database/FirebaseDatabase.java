@@ -10,7 +10,7 @@ import java.nio.file.Paths;
 
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
-    private final JSONObject tree = new JSONObject();
+    private final JSONObject tree = new JSONObject(); // the root node, under the key ""
 
     private FirebaseDatabase() {
         String file = System.getProperty("firebase.database");
