@@ -1,4 +1,4 @@
-// Stand-in for Firebase's DatabaseError; the FirebaseDatabase stand-in never fails a read.
+// Stand-in for Firebase's DatabaseError, given when a read is refused.
 package com.google.firebase.database;
 
 public class DatabaseError {

@@ -1,11 +1,10 @@
 // Stand-in for Firebase's DatabaseReference: a node in the tree of the FirebaseDatabase stand-in,
-// made where it is missing. Listeners get a snapshot of the node at once.
+// made where it is missing. Listeners get a snapshot of the node at once, or onCancelled where the
+// node holds ".read": false, as a rule that refuses reads.
 package com.google.firebase.database;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.lang.reflect.Field;
 
 public class DatabaseReference {
     private final JSONObject parent;
@@ -30,25 +29,18 @@ public class DatabaseReference {
 
     public void setValue(Object value) {
         try {
-            if (!(value == null || value instanceof JSONObject || value instanceof String
-                    || value instanceof Number || value instanceof Boolean)) {
-                JSONObject json = new JSONObject();
-                for (Field field : DataSnapshot.fields(value.getClass())) {
-                    json.put(field.getName(), field.get(value));
-                }
-                value = json;
-            }
             parent.put(key, value);
-        } catch (JSONException | IllegalAccessException e) {
+        } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
     }
 
-    public void addValueEventListener(ValueEventListener listener) {
-        addListenerForSingleValueEvent(listener);
-    }
-
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        listener.onDataChange(new DataSnapshot(parent.opt(key)));
+        Object value = parent.opt(key);
+        if (value instanceof JSONObject && !((JSONObject) value).optBoolean(".read", true)) {
+            listener.onCancelled(new DatabaseError());
+        } else {
+            listener.onDataChange(new DataSnapshot(value));
+        }
     }
 }

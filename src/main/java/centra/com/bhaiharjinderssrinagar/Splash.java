@@ -87,7 +87,7 @@ public class Splash extends AppCompatActivity {
 
     /**
      * Step one of the first run reads the audio list. The dialog cannot be cancelled, so the user
-     * waits until the data arrives.
+     * waits until the data arrives or the read fails.
      */
     public void printDataRafi2()
     {
@@ -101,16 +101,16 @@ public class Splash extends AppCompatActivity {
             progressDialog.setMessage("Making App ready...\n\nIt will take less than a minute.");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            mDatabase.addValueEventListener(new ValueEventListener() {
+            mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    doYourWorkSnapshot2(dataSnapshot);
                     progressDialog.dismiss();
+                    doYourWorkSnapshot2(dataSnapshot);
                 }
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    readFailed();
                 }
             });
         }catch(Exception e)
@@ -121,7 +121,7 @@ public class Splash extends AppCompatActivity {
 
     /**
      * Rebuilds radioList from the snapshot and then starts the video fetch. If an entry fails to
-     * parse, the exception is logged and gettingVideos() is not reached.
+     * parse, Splash closes with a message and gettingVideos() is not reached.
      */
     private void doYourWorkSnapshot2(DataSnapshot dataSnapshot) {
         try {
@@ -136,7 +136,15 @@ public class Splash extends AppCompatActivity {
         }catch (Exception e)
         {
             Log.e(TAG, "doYourWorkSnapshot: exception : "+e.toString());
+            readFailed();
         }
+    }
+
+    /** A list that cannot be read closes Splash with a message; the next launch tries again. */
+    private void readFailed() {
+        progressDialog.dismiss();
+        new AppConstants().centralToast(Splash.this, "Could not load the lists. Please try again.");
+        finish();
     }
 
     /**
@@ -163,7 +171,7 @@ public class Splash extends AppCompatActivity {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    readFailed();
                 }
             });
         }catch(Exception e)
@@ -185,6 +193,7 @@ public class Splash extends AppCompatActivity {
         }catch (Exception e)
         {
             Log.e(TAG, "doYourWorkSnapshot: exception : "+e.toString());
+            readFailed();
         }
     }
 

@@ -18,6 +18,8 @@ import centra.com.bhaiharjinderssrinagar.live_kirtan.App;
 import centra.com.bhaiharjinderssrinagar.live_kirtan.service.MediaService;
 
 import com.devbrackets.android.playlistcore.data.PlaybackState;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -72,6 +75,22 @@ public class JobsTest {
         assertEquals("Please connect to the internet.", ShadowToast.getTextOfLatestToast());
         assertNull(nextStartedActivity());
         assertEquals(0, names(database.getShabads()).size());
+        assertFalse(audiosInserted());
+    }
+
+    @Test
+    public void firstRunWhoseReadIsRefusedClosesWithAMessage() {
+        System.setProperty("firebase.database", "stubs/database.json");
+        for (String list : new String[]{"songs", "videos"}) {
+            DatabaseReference rule = FirebaseDatabase.getInstance().getReference().child("NehaKakkar").child(list).child(".read");
+            rule.setValue(false);
+            Splash splash = StartApp.startSplash();
+            rule.setValue(null);
+            assertTrue(splash.isFinishing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Could not load the lists. Please try again.", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(nextStartedActivity());
         assertFalse(audiosInserted());
     }
 

@@ -2,12 +2,9 @@ package centra.com.bhaiharjinderssrinagar;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.ListFragment;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,18 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 /**
  * The start (the host's part): launches Splash on stubs/database.json, follows it into Taba,
- * prints the main screen and saves target/main-screen.png. Surefire's default run leaves it out.
+ * and prints the main screen. Surefire's default run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     /** Starts Splash with background work run inline, and lets the main looper go idle. */
@@ -59,7 +51,7 @@ public class StartApp {
     }
 
     @Test
-    public void start() throws Exception {
+    public void start() {
         Taba taba = launch();
         TabLayout tabs = taba.findViewById(R.id.sliding_tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -69,12 +61,5 @@ public class StartApp {
                 System.out.println("  " + row(list, j));
             }
         }
-        View screen = taba.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(picture));
-        try (OutputStream out = new FileOutputStream("target/main-screen.png")) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Picture of the main screen: target/main-screen.png");
     }
 }
