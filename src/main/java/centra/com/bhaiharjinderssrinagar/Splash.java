@@ -75,7 +75,7 @@ public class Splash extends AppCompatActivity {
         ArrayList<helper> listtt=new AppConstants().saveLinks();
         for(int i=0;i<listtt.size();i++)
         {
-            helper msg=new helper(listtt.get(i).getName(),listtt.get(i).getLink().toString());
+            helper msg=new helper(listtt.get(i).getName(),listtt.get(i).getLink());
             mDatabase.push().setValue(msg);
         }
     }
@@ -223,7 +223,7 @@ public class Splash extends AppCompatActivity {
                 try {
                     // Names of two characters or fewer after trimming are skipped. For example,
                     // "ab" is not stored but "abc" is.
-                    if(temp.getName().trim().toString().length()>2)
+                    if(temp.getName().trim().length()>2)
                     {
                         myDataBase.insertShabad(returnName(temp.getName()), temp.getLink(), "no","no");
                     }

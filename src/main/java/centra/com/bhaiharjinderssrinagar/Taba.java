@@ -57,11 +57,11 @@ public class Taba extends AppCompatActivity {
         new PutAd().execute();
 
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         SimpleFragmentPager adapter = new SimpleFragmentPager(this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        TabLayout tabLayout = findViewById(R.id.sliding_tabs);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -105,11 +105,11 @@ public class Taba extends AppCompatActivity {
         final CustomDialog customDialog = builder.build();
 
         final View view = getLayoutInflater().inflate(R.layout.back_popup, null);
-        play_text = (TextView) view.findViewById(R.id.play_text);
+        play_text = view.findViewById(R.id.play_text);
 
-        play_text_ = (TextView) view.findViewById(R.id.play_text_);
-        minimize = (Button) view.findViewById(R.id.minimize);
-        stop = (Button) view.findViewById(R.id.stop);
+        play_text_ = view.findViewById(R.id.play_text_);
+        minimize = view.findViewById(R.id.minimize);
+        stop = view.findViewById(R.id.stop);
         minimize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -209,8 +209,6 @@ public class Taba extends AppCompatActivity {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
-                    .addTestDevice("3BE986D60E89081394AB8C0A73033D08").addTestDevice("EA48100C434BE52189C71583EFFC28A9").build();
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
