@@ -57,7 +57,7 @@ public class Splash extends AppCompatActivity {
             // The first-run download needs the network, so without a connection the activity
             // closes instead of opening an empty app.
             if (new AppConstants().checkConnection(Splash.this)) {
-                printDataRafi2();
+                gettingAudios();
             } else {
                 new AppConstants().centralToast(this, "Please connect to the internet.");
                 finish();
@@ -69,13 +69,13 @@ public class Splash extends AppCompatActivity {
         }
     }
 
-    private void inserData() {
+    private void insertData() {
         firebaseDatabase=FirebaseDatabase.getInstance();
         DatabaseReference mDatabase = firebaseDatabase.getReference().child("LataMangeshkar").child("songs");
-        ArrayList<helper> listtt=new AppConstants().saveLinks();
-        for(int i=0;i<listtt.size();i++)
+        ArrayList<helper> links=new AppConstants().saveLinks();
+        for(int i=0;i<links.size();i++)
         {
-            helper msg=new helper(listtt.get(i).getName(),listtt.get(i).getLink());
+            helper msg=new helper(links.get(i).getName(),links.get(i).getLink());
             mDatabase.push().setValue(msg);
         }
     }
@@ -89,7 +89,7 @@ public class Splash extends AppCompatActivity {
      * Step one of the first run reads the audio list. The dialog cannot be cancelled, so the user
      * waits until the data arrives or the read fails.
      */
-    public void printDataRafi2()
+    public void gettingAudios()
     {
         try {
 
@@ -105,7 +105,7 @@ public class Splash extends AppCompatActivity {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     progressDialog.dismiss();
-                    doYourWorkSnapshot2(dataSnapshot);
+                    doYourWorkSnapshotAudios(dataSnapshot);
                 }
 
                 @Override
@@ -123,7 +123,7 @@ public class Splash extends AppCompatActivity {
      * Rebuilds radioList from the snapshot and then starts the video fetch. If an entry fails to
      * parse, Splash closes with a message and gettingVideos() is not reached.
      */
-    private void doYourWorkSnapshot2(DataSnapshot dataSnapshot) {
+    private void doYourWorkSnapshotAudios(DataSnapshot dataSnapshot) {
         try {
             // Cleared first so that a repeated callback does not duplicate entries.
             radioList.clear();

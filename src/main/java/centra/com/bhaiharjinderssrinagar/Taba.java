@@ -42,7 +42,7 @@ public class Taba extends AppCompatActivity {
     Typeface regularTypeface;
     private PlaylistManager playlistManager;
     private InterstitialAd mInterstitialAd;
-    boolean firstTIme=true;
+    boolean firstTime=true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,11 +66,11 @@ public class Taba extends AppCompatActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The first selection event is skipped. Only later selections request an ad.
-                if(!firstTIme)
+                if(!firstTime)
                 {
                     mInterstitialAd.loadAd(adRequest);
                 }
-                firstTIme=false;
+                firstTime=false;
             }
 
             @Override
@@ -164,11 +164,11 @@ public class Taba extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.share:
-                new AppConstants().shareAppp(this);
+                new AppConstants().shareApp(this);
                 break;
             case R.id.rateStar:
 
-                new AppConstants().packageOnPlayStore(this, AppConstants.PACKAGE_nAME);
+                new AppConstants().packageOnPlayStore(this, AppConstants.PACKAGE_NAME);
 
                 break;
             // Stops the media service before closing every activity in the task, so playback does

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class AppConstants {
     /** The app's id in the store. */
-    public static final String PACKAGE_nAME = "neha.kakkar.songs";
+    public static final String PACKAGE_NAME = "neha.kakkar.songs";
 
     public boolean checkConnection(Context context) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
@@ -33,10 +33,10 @@ public class AppConstants {
         return new ArrayList<helper>();
     }
 
-    public void shareAppp(Activity activity) {
+    public void shareApp(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, "Get the app: https://play.google.com/store/apps/details?id=" + PACKAGE_nAME);
+        intent.putExtra(Intent.EXTRA_TEXT, "Get the app: https://play.google.com/store/apps/details?id=" + PACKAGE_NAME);
         activity.startActivity(Intent.createChooser(intent, "Share via"));
     }
 
