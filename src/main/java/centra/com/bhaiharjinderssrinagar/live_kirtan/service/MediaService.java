@@ -83,7 +83,7 @@ public class MediaService extends Service implements MediaPlayer.OnPreparedListe
             manager.cancel(NOTIFICATION_ID);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Playback", NotificationManager.IMPORTANCE_LOW));
         }
         boolean playing = state == PlaybackState.PLAYING;
