@@ -32,7 +32,7 @@ public class Splash extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     FirebaseDatabase firebaseDatabase;
     DatabaseReference mDatabase;
-    ArrayList<DisplayHelper> listt,radioList;
+    ArrayList<DisplayHelper> listt,audioList;
     ArrayList<VideoClass> videoList;
     AppDatabase myDataBase;
 
@@ -94,7 +94,7 @@ public class Splash extends AppCompatActivity {
         try {
 
 
-            radioList = new ArrayList<DisplayHelper>();
+            audioList = new ArrayList<DisplayHelper>();
             firebaseDatabase = FirebaseDatabase.getInstance();
             mDatabase = firebaseDatabase.getReference().child("NehaKakkar").child("songs");
             progressDialog = new ProgressDialog(Splash.this);
@@ -120,17 +120,17 @@ public class Splash extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds radioList from the snapshot and then starts the video fetch. If an entry fails to
+     * Rebuilds audioList from the snapshot and then starts the video fetch. If an entry fails to
      * parse, Splash closes with a message and gettingVideos() is not reached.
      */
     private void doYourWorkSnapshotAudios(DataSnapshot dataSnapshot) {
         try {
             // Cleared first so that a repeated callback does not duplicate entries.
-            radioList.clear();
+            audioList.clear();
             for (DataSnapshot dataS : dataSnapshot.getChildren()) {
-                DisplayHelper radioClass = dataS.getValue(DisplayHelper.class);
-                radioList.add(radioClass);
-                Log.e(TAG, "onDataChange: saved to db:" + radioClass.getName() + " " + radioClass.getLink());
+                DisplayHelper audioClass = dataS.getValue(DisplayHelper.class);
+                audioList.add(audioClass);
+                Log.e(TAG, "onDataChange: saved to db:" + audioClass.getName() + " " + audioClass.getLink());
             }
             gettingVideos();
         }catch (Exception e)
@@ -215,9 +215,9 @@ public class Splash extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            for(int i=0;i<radioList.size();i++)
+            for(int i=0;i<audioList.size();i++)
             {
-                DisplayHelper temp = radioList.get(i);
+                DisplayHelper temp = audioList.get(i);
                 Log.e(TAG, "onDataChange: now radio no: " + i + " title: " + temp.getName() + "and link : " + temp.getLink()+ " type: " + temp.getLink());
                 // Each row has its own try, so one failed insert does not stop the remaining rows.
                 try {
